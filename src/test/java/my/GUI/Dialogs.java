@@ -28,7 +28,7 @@ class Dialogs
 	static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
 	static final List<File> files = Collections.synchronizedList(new LinkedList<File>());
 	static final List<Consumer<JOptionPane>> answers = Collections.synchronizedList(new LinkedList<Consumer<JOptionPane>>());
-	private static final Map<Window, Boolean> handled = Collections.synchronizedMap(new WeakHashMap<Window, Boolean>());
+	private static final Map<Window, Integer> handled = Collections.synchronizedMap(new WeakHashMap<Window, Integer>());
 
 	static
 	{
@@ -37,7 +37,9 @@ class Dialogs
 			{
 				for(Window window : Window.getWindows())
 				{
-					if(window instanceof JDialog && window.isShowing() && handled.put(window, true) == null)
+					// Answered on the second sweep that sees it showing: an option pane resets its value
+					// when its shown event is handled, which would undo an earlier answer.
+					if(window instanceof JDialog && window.isShowing() && handled.merge(window, 1, Integer::sum) == 2)
 						SwingUtilities.invokeLater(() -> answer((JDialog)window));
 				}
 				try

@@ -246,6 +246,8 @@ class GatewayGUITest
 		gui.pdfItem.doClick();
 		assertTrue(dir.resolve("fleet.ims").toFile().exists());
 		File pdf = dir.resolve("fleet.pdf").toFile();
+		// A PDF viewer, where one is registered, shows the summary: close it, as it would keep the test run waiting.
+		ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains(pdf.getPath())).forEach(ProcessHandle::destroy);
 		String text = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
 		assertTrue(text.contains("fleet.ims"), text);
 		assertTrue(text.contains("Van 250"), text);
@@ -258,11 +260,20 @@ class GatewayGUITest
 	}
 
 	@Test
-	void helpSaysWhenTheHelpFileCannotBeOpened()
+	void helpSaysWhenTheHelpFileCannotBeOpened() throws Exception
 	{
 		GatewayGUI gui = open("Van 250");
-		// Under Xvfb no viewer is registered for PDF files, so opening it fails.
-		gui.helpItem.doClick();
+		// With the help file moved aside, opening it fails whether or not a PDF viewer is registered.
+		Path help = Path.of("AIM Programming Utility Help.pdf");
+		Path aside = Files.move(help, help.resolveSibling(help + ".aside"));
+		try
+		{
+			gui.helpItem.doClick();
+		}
+		finally
+		{
+			Files.move(aside, help);
+		}
 		assertTrue(shown("The help file could not be opened"));
 	}
 
