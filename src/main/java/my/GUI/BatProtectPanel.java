@@ -159,15 +159,15 @@ public class BatProtectPanel extends JPanel implements ActionListener, ItemListe
 	}
 	
 	/**
-	 * Sources 1-3 check one field. Text above the limit, or text that is not a number, brings a
-	 * warning and clears the field. Empty text passes. Source 4 returns false when any of the
-	 * three fields is empty. Every other path returns true.
+	 * Sources 1-3 check one field. Text above the limit or below 0, or text that is not a number,
+	 * brings a warning and clears the field. Empty text passes. Source 4 returns false when any of
+	 * the three fields is empty. Every other path returns true.
 	 */
 	public boolean checkBounds(int source){
 		switch(source){
 			case 1:
 				try{
-					if((!(lowVBatBox.getText().equals("")))&&((Double.parseDouble(lowVBatBox.getText())>15.9))){
+					if((!(lowVBatBox.getText().equals("")))&&((Double.parseDouble(lowVBatBox.getText())>15.9)||(Double.parseDouble(lowVBatBox.getText())<0))){
 						JOptionPane.showMessageDialog(null,"Low Battery Voltage value out of bounds. \n\rPlease enter a value between (0 - 15.9).","Error",JOptionPane.WARNING_MESSAGE);
 						lowVBatBox.setText("");
 					}
@@ -178,7 +178,7 @@ public class BatProtectPanel extends JPanel implements ActionListener, ItemListe
 			break;
 			case 2:
 				try{
-					if((!(highVBatBox.getText().equals("")))&&((Double.parseDouble(highVBatBox.getText())>15.9))){
+					if((!(highVBatBox.getText().equals("")))&&((Double.parseDouble(highVBatBox.getText())>15.9)||(Double.parseDouble(highVBatBox.getText())<0))){
 						JOptionPane.showMessageDialog(null,"Recovery Voltage value out of bounds. \n\rPlease enter a value between (0 - 15.9).","Error",JOptionPane.WARNING_MESSAGE);
 						highVBatBox.setText("");
 					}
@@ -189,7 +189,7 @@ public class BatProtectPanel extends JPanel implements ActionListener, ItemListe
 			break;
 			case 3:
 				try{
-					if((!(timerBox.getText().equals("")))&&((Integer.parseInt(timerBox.getText())>1800))){
+					if((!(timerBox.getText().equals("")))&&((Integer.parseInt(timerBox.getText())>1800)||(Integer.parseInt(timerBox.getText())<0))){
 						JOptionPane.showMessageDialog(null,"Recharge Timer value out of bounds. \n\rPlease enter a value between (0 - 1800).","Error",JOptionPane.WARNING_MESSAGE);
 						timerBox.setText("");
 					}

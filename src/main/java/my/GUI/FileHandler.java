@@ -242,8 +242,8 @@ public int OpenFile(JFrame parent_frame)
 
 	public int saveFileL(byte[] newInformation, String name)
 	{
-		// showSave tests for .ims, so a name not ending in .ims, in any case, gets ".imc"
-		// appended.
+		// showSave tests for the extension, so a name not ending in .imc, in any case, gets
+		// ".imc" appended.
 		File newFile = showSave(name,"imc");
 
 		if (newFile == null)
@@ -266,7 +266,7 @@ public int OpenFile(JFrame parent_frame)
 	//////////////////////////////////////////////////////////
 	public void saveHTMLFile(String fileSummary, String name)
 	{
-		// As with the other saves, a name not ending in .ims gets ".HTML" appended.
+		// As with the other saves, a name not ending in .HTML gets ".HTML" appended.
 		File newFile = showSave(name,"HTML");
 		if (newFile ==null) return;
 
@@ -283,9 +283,11 @@ public int OpenFile(JFrame parent_frame)
 
 		try
 		{
-			BufferedWriter out = new BufferedWriter(new FileWriter(newFile));
-			out.write(fileSummary);
-			out.close();
+			// The writer is closed on leaving this try, after a write error too.
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(newFile)))
+			{
+				out.write(fileSummary);
+			}
 
 			// The choice is matched by its text below, so these labels and the test in the if must
 			// change together.
@@ -311,8 +313,9 @@ public int OpenFile(JFrame parent_frame)
 		}
 		catch(IOException e)
 		{
-			// Write and browse failures are only printed. The user sees no dialog.
+			// Write and browse failures are printed and shown to the user.
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Error Saving or Opening File: " + e, "Error", 1);
 		}
 
 	}//end saveHTMLFile
@@ -352,10 +355,11 @@ public int OpenFile(JFrame parent_frame)
 				JOptionPane.showMessageDialog(null, "Error saving file. Please try again.", "Error", 1);
 				return null;
 			}
-			// A name without .ims gets the extension added, and the longer name is checked for
-			// existence again.
-			if (!file.exists())	// if file doesn't exist, create a new one
-			{  	if (!checkNameConfig(file)) //add ".extension" to end of configurations that don't have it
+			// A name without the extension, in any case, gets it added, and the longer name is
+			// checked for existence again.
+			boolean named = file.getName().toLowerCase().endsWith("." + extension.toLowerCase());
+			if (!file.exists() || !named)	// if file doesn't exist or lacks the extension, create a new one
+			{  	if (!named) //add ".extension" to end of configurations that don't have it
 					{
   						file = new File(file.getAbsolutePath() + "." + extension);
 						if (!file.exists())
@@ -423,41 +427,42 @@ public int OpenFile(JFrame parent_frame)
 	//////////////////////////////////////////////////////////
 	private static byte[] convertFileIntoByte( File file ) throws IOException
     {
-        // Reads the whole file into one array sized from file.length().
-        InputStream is = new FileInputStream(file);
+        // Reads the whole file into one array sized from file.length(). The stream is closed on
+        // every path, a failed read included.
+        try (InputStream is = new FileInputStream(file))
+        {
+            // Get the size of the file
+            long length = file.length();
 
-        // Get the size of the file
-        long length = file.length();
+            if (length > Integer.MAX_VALUE)
+                System.out.println("FILE TOO LARGE");
 
-        if (length > Integer.MAX_VALUE)
-			System.out.println("FILE TOO LARGE");
+            // Create the byte array to hold the data
+            byte[] bytes = new byte[(int)length];
 
-        // Create the byte array to hold the data
-        byte[] bytes = new byte[(int)length];
+            // Read in the bytes
+            int offset = 0;
+            int numRead = 0;
+            // read may return fewer bytes than asked, so it loops until the array is full or read
+            // returns -1.
+            while (offset < bytes.length && (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0)
+                offset += numRead;
 
-        // Read in the bytes
-        int offset = 0;
-        int numRead = 0;
-        // read may return fewer bytes than asked, so it loops until the array is full or read
-        // returns -1.
-        while (offset < bytes.length && (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0)
-            offset += numRead;
+            // Ensure all the bytes have been read in
+            if (offset < bytes.length)
+            {
+                throw new IOException("Could not completely read file "+file.getName());
+            }
 
-        // Ensure all the bytes have been read in
-        if (offset < bytes.length)
-		{
-            throw new IOException("Could not completely read file "+file.getName());
+            int indexCount;
+            for (indexCount = 0; indexCount < bytes.length; indexCount++)
+            {
+                bytes[indexCount] &= 0xff;
+            }
+
+            // The input stream is closed on leaving the try
+            return bytes;
         }
-
-        int indexCount;
-        for (indexCount = 0; indexCount < bytes.length; indexCount++)
-		{
-            bytes[indexCount] &= 0xff;
-        }
-
-        // Close the input stream and return bytes
-        is.close();
-        return bytes;
     }//end convertFileIntoByte
 
 
@@ -469,16 +474,14 @@ public int OpenFile(JFrame parent_frame)
 	private static int convertBytesIntoFile(byte[] informationToSave,String FileOutput)
 	{
 		int i = 0;
-		try
+		// FileOutputStream creates the file or truncates an existing one, so the old contents
+		// are replaced. The stream is closed on leaving the try, after a write error too.
+		try (DataOutputStream DOS = new DataOutputStream(new FileOutputStream(FileOutput))) //DOS is a data output stream and writes into fileoutput
 		{
-			// FileOutputStream creates the file or truncates an existing one, so the old contents
-			// are replaced.
-			DataOutputStream DOS = new DataOutputStream(new FileOutputStream(FileOutput)); //DOS is a data output stream and writes into fileoutput
 			for(i=0;i<informationToSave.length; i++)		//loops through the data.
 			{
 				DOS.writeByte(informationToSave[i]&0xFF);
 		    }
-		   	DOS.close();
 		}
 		catch(Exception e) //on error, show an error dialog
 		{

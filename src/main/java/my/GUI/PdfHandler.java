@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 public class PdfHandler 
@@ -38,12 +39,13 @@ public class PdfHandler
 	 private static Font myBoldFont2 = new Font(Font.BOLD, (float) 8.0, Font.BOLD);
 	 /**
 	  * Builds a landscape letter-size PDF summary of the configuration next to the given file,
-	  * then opens it if the desktop allows. Any failure is only printed, and the finally block
-	  * still closes the document and tries to open the file.
+	  * then opens it if the desktop allows. A failure is printed and shown, and the finally block
+	  * still closes the document but opens the file only when it was written whole.
 	  */
 	 public static void makePDF(final PinLogicPanel[] pins, String vehStr, String cfgname,String filename, AIMSettings aim,String companyName,String phoneNumber, String additionalNotes)
 		{
 			Image img = null;
+			boolean written = false;
 			int modeIndex = 0;
 			String temp = "";
 			GrayColor myColor = new GrayColor(208);
@@ -318,17 +320,19 @@ public class PdfHandler
 				document.add(endNote);
 				// It is closed again in finally, so a failure after open still ends the document.
 				document.close();
+				written = true;
 			}
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Error Saving PDF Summary: " + e, "Error", 1);
 			}
 			finally
 			{
-				// This runs whether or not generation succeeded, so the viewer may show an
-				// incomplete file. An IOException from opening it is ignored.
+				// This runs whether or not generation succeeded, but opens only a whole file. An
+				// IOException from opening it is ignored.
 				document.close();
-				if(Desktop.isDesktopSupported())
+				if(written && Desktop.isDesktopSupported())
 				{
 					try {
 						File myFile = new File(filename + ".pdf");

@@ -1,5 +1,6 @@
 package my.GUI;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -157,6 +158,17 @@ class GatewayGUITest
 		assertEquals(1, aim.statesSettings.outputs[3].getSelectedIndex());
 		assertEquals(0, aim.statesSettings.outputs[2].getSelectedIndex());
 		assertEquals(1, aim.miscSettings.UnlockBox.getSelectedIndex());
+
+		// A summary or a copy saved under a name gets its own extension, once, and leaves the .ims alone.
+		byte[] saved = Files.readAllBytes(file.toPath());
+		Dialogs.files.add(file);
+		gui.fileHandler.saveHTMLFile("<html>Van 250</html>", gui.SaveConfigPath);
+		assertArrayEquals(saved, Files.readAllBytes(file.toPath()));
+		assertEquals("<html>Van 250</html>", Files.readString(dir.resolve("truck.ims.HTML")));
+		File copy = dir.resolve("copy.imc").toFile();
+		Dialogs.files.add(copy);
+		gui.fileHandler.saveFileL(saved, copy.getPath());
+		assertArrayEquals(saved, Files.readAllBytes(copy.toPath()));
 	}
 
 	@Test
