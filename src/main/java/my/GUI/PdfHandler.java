@@ -32,11 +32,11 @@ import javax.swing.JTextField;
 public class PdfHandler 
 {
 	 static String letters[] = {"A", "B", "C", "D", "E", "F"};
-	 private static Font myFont = new Font(Font.BOLD, (float) 8.0, Font.NORMAL);
-	 private static Font myFont2 = new Font(Font.BOLD, (float) 12.0, Font.NORMAL, Color.GRAY);
-	 private static Font myFont3 = new Font(Font.BOLD, (float) 11, Font.NORMAL);
-	 private static Font myBoldFont = new Font(Font.BOLD, (float) 8.0, Font.BOLD);
-	 private static Font myBoldFont2 = new Font(Font.BOLD, (float) 8.0, Font.BOLD);
+	 private static Font myFont = new Font(Font.HELVETICA, 8f, Font.NORMAL);
+	 private static Font myFont2 = new Font(Font.HELVETICA, 12f, Font.NORMAL, Color.GRAY);
+	 private static Font myFont3 = new Font(Font.HELVETICA, 11f, Font.NORMAL);
+	 private static Font myBoldFont = new Font(Font.HELVETICA, 8f, Font.BOLD);
+	 private static Font myBoldFont2 = new Font(Font.HELVETICA, 8f, Font.BOLD);
 	 /**
 	  * Builds a landscape letter-size PDF summary of the configuration next to the given file,
 	  * then opens it if the desktop allows. A failure is printed and shown, and the finally block
@@ -68,7 +68,7 @@ public class PdfHandler
 				Paragraph p1 = new Paragraph("TECHNICAL ASSISTANCE\nPHONE: 555 010 0199",myFont2);
 				PdfPCell p2 = new PdfPCell(){{this.setBorder(0);}};
 				p2.addElement(new Chunk(img,75,-5));
-				Paragraph p3 = new Paragraph(cfgname+".ims\n" +df.format(dateobj)+"",myFont2);
+				Paragraph p3 = new Paragraph(cfgname+".ims\n" +df.format(dateobj),myFont2);
 				p3.setAlignment(Paragraph.ALIGN_BOTTOM);
 				// The header band has three borderless columns: the help text on the left, the
 				// logo in the middle, and the file name and date on the right.
@@ -87,7 +87,7 @@ public class PdfHandler
 				// The page number goes between the empty phrase and " of ...". num_Pages is never
 				// changed, so this always reads as "N of 1".
 				HeaderFooter ftr = new HeaderFooter(phrase1,new 
-				Phrase(" of " + num_Pages + "\nExample Aftermarket Interface Programming Utility v" + 2+"."+0));
+				Phrase(" of " + num_Pages + "\nExample Aftermarket Interface Programming Utility v2.0"));
 				ftr.setAlignment(Paragraph.ALIGN_CENTER);
 				ftr.setPageNumber(1);
 				document.setFooter(ftr);
@@ -95,10 +95,10 @@ public class PdfHandler
 				// page.
 				document.open();
 				document.setPageCount(1);
-				Paragraph top = new Paragraph("AIM Configuration Summary\n",new Font(Font.BOLD, (float) 18.0, Font.BOLD));
+				Paragraph top = new Paragraph("AIM Configuration Summary\n",new Font(Font.HELVETICA, 18f, Font.BOLD));
 				top.setAlignment(Paragraph.ALIGN_CENTER);
 				document.add(top);
-				Paragraph title = new Paragraph("Configuration: "+cfgname+"\nVehicle: "+vehStr+"",new Font(Font.BOLD, (float) 12.0, Font.BOLD));
+				Paragraph title = new Paragraph("Configuration: "+cfgname+"\nVehicle: "+vehStr,new Font(Font.HELVETICA, 12f, Font.BOLD));
 				title.setAlignment(Paragraph.ALIGN_CENTER);
 				document.add(title);
 				document.add(new Paragraph("\n",myFont));
@@ -106,7 +106,7 @@ public class PdfHandler
 				// the formula row span all 9.
 				PdfPTable LcoTable = new PdfPTable(4*2+1);
 				LcoTable.setWidthPercentage(95);
-				PdfPCell LcoTitle = new PdfPCell(new Paragraph("AIM Output Logic",new Font(Font.BOLD, (float) 12.0, Font.BOLD)));
+				PdfPCell LcoTitle = new PdfPCell(new Paragraph("AIM Output Logic",new Font(Font.HELVETICA, 12f, Font.BOLD)));
 				LcoTitle.setHorizontalAlignment(Element.ALIGN_CENTER);
 				LcoTitle.setColspan(4*2+1);
 				LcoTable.addCell(LcoTitle);
@@ -215,7 +215,7 @@ public class PdfHandler
 				//MISCELLANEOUS OUTPUT SETTINGS TABLE HEADERS//
 				PdfPTable MiscTable = new PdfPTable(6);
 				MiscTable.setWidthPercentage(95);
-				PdfPCell miscTableTitle = new PdfPCell(new Paragraph("Other Settings",new Font(Font.BOLD, (float) 12.0, Font.BOLD)));
+				PdfPCell miscTableTitle = new PdfPCell(new Paragraph("Other Settings",new Font(Font.HELVETICA, 12f, Font.BOLD)));
 				miscTableTitle.setHorizontalAlignment(Element.ALIGN_CENTER);
 				miscTableTitle.setColspan(4*2+1);
 				MiscTable.addCell(miscTableTitle);
@@ -259,7 +259,7 @@ public class PdfHandler
 				}
 				// This dashed row spans all 6 columns and separates the idle group from the
 				// battery group.
-				PdfPCell miscTableSpace = new PdfPCell(new Paragraph("----------------------------------------------------------------------------------------------------------------------------------------------------------------",new Font(Font.BOLD, (float) 9.0, Font.BOLD)));
+				PdfPCell miscTableSpace = new PdfPCell(new Paragraph("----------------------------------------------------------------------------------------------------------------------------------------------------------------",new Font(Font.HELVETICA, 9f, Font.BOLD)));
 				miscTableSpace.setHorizontalAlignment(Element.ALIGN_CENTER);
 				miscTableSpace.setColspan(6);
 				MiscTable.addCell(miscTableSpace);
