@@ -65,21 +65,21 @@ public class PdfHandler
 				URL im_logo = ClassLoader.getSystemClassLoader().getResource("my/GUI/logo.png");
 				img = Image.getInstance(im_logo);
 				img.scalePercent(25);
-				Paragraph p1 = new Paragraph("TECHNICAL ASSISTANCE\nPHONE: 555 010 0199",myFont2);
-				PdfPCell p2 = new PdfPCell(){{this.setBorder(0);}};
-				p2.addElement(new Chunk(img,75,-5));
-				Paragraph p3 = new Paragraph(cfgname+".ims\n" +df.format(dateobj),myFont2);
-				p3.setAlignment(Paragraph.ALIGN_BOTTOM);
+				Paragraph assistance = new Paragraph("TECHNICAL ASSISTANCE\nPHONE: 555 010 0199",myFont2);
+				PdfPCell logoCell = new PdfPCell(){{this.setBorder(0);}};
+				logoCell.addElement(new Chunk(img,75,-5));
+				Paragraph nameAndDate = new Paragraph(cfgname+".ims\n" +df.format(dateobj),myFont2);
+				nameAndDate.setAlignment(Paragraph.ALIGN_BOTTOM);
 				// The header band has three borderless columns: the help text on the left, the
 				// logo in the middle, and the file name and date on the right.
-				PdfPTable ft = new PdfPTable(3);
-				ft.addCell(new PdfPCell(p1){{this.setBorder(0); this.setHorizontalAlignment(Element.ALIGN_LEFT); this.setVerticalAlignment(Element.ALIGN_BOTTOM);}});
-				ft.addCell(p2);
-				ft.addCell(new PdfPCell(p3){{this.setBorder(0); this.setHorizontalAlignment(Element.ALIGN_RIGHT); this.setVerticalAlignment(Element.ALIGN_BOTTOM);}});
-				ft.setWidthPercentage(100);
-				Phrase foot = new Phrase();
-				foot.add(ft);
-				HeaderFooter hf = new HeaderFooter(foot,true);
+				PdfPTable headerTable = new PdfPTable(3);
+				headerTable.addCell(new PdfPCell(assistance){{this.setBorder(0); this.setHorizontalAlignment(Element.ALIGN_LEFT); this.setVerticalAlignment(Element.ALIGN_BOTTOM);}});
+				headerTable.addCell(logoCell);
+				headerTable.addCell(new PdfPCell(nameAndDate){{this.setBorder(0); this.setHorizontalAlignment(Element.ALIGN_RIGHT); this.setVerticalAlignment(Element.ALIGN_BOTTOM);}});
+				headerTable.setWidthPercentage(100);
+				Phrase headerPhrase = new Phrase();
+				headerPhrase.add(headerTable);
+				HeaderFooter hf = new HeaderFooter(headerPhrase,true);
 				hf.setBottom(200);
 				hf.setAlignment(Element.ALIGN_CENTER);
 				document.setHeader(hf);
