@@ -134,7 +134,7 @@ public class PdfHandler
 				ArrayList<PdfPCell[]> RowConfig = new ArrayList<PdfPCell[]>();
 				// There is one row for each of 8 outputs. Both pins and GatewayGUI.PinTitles need
 				// at least 8 entries.
-				for(int pin_number = 0 ; pin_number < 8 ; pin_number++){
+				for(int pin_number = 0 ; pin_number < ActiveStatesPanel.NUMBER_OF_OUTPUTS ; pin_number++){
 					System.out.println("output: " + (pin_number + 1));
 					RowConfig.add(new PdfPCell[4*2+1]);
 					for(int index = 0 ; index < 4*2+1 ; index++)
@@ -165,16 +165,16 @@ public class PdfHandler
 							// 3 adds a delay time, and above 3 adds an off time. An empty
 							// selection (-1) falls into the delay branch.
 							modeIndex = pins[pin_number].pinMode.PinModeBox.getSelectedIndex();
-							if(modeIndex>1)
+							if(modeIndex>PinModePanel.Latching)
 							{
 								temp = "On Time: "+pins[pin_number].pinMode.getTimerPrintValues(true)+"s";
 
-								if(modeIndex==3)
+								if(modeIndex==PinModePanel.Time_Delay)
 									temp += ", Delay Time: "+pins[pin_number].pinMode.getTimerPrintValues(false)+"s";
-								else if (modeIndex>3)
+								else if (modeIndex>PinModePanel.Time_Delay)
 									temp += ", Off Time: "+pins[pin_number].pinMode.getTimerPrintValues(false)+"s";
 							}
-							else if(modeIndex<2)
+							else if(modeIndex<PinModePanel.Time_Hold)
 							{
 								temp = "On Delay: "+pins[pin_number].pinMode.getTimerPrintValues(true)+"s";
 								temp += ", Off Delay: "+pins[pin_number].pinMode.getTimerPrintValues(false)+"s";

@@ -109,7 +109,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
                 // fields for a new mode.
                 this.PinModeBox.setSelectedIndex(newInfo[nextAddressToUse++]);
             }
-            if(this.PinModeBox.getSelectedIndex() > 3){
+            if(this.PinModeBox.getSelectedIndex() > Time_Delay){
                 // Flashing modes hold tenths: bytes 0x01 0x2C give 300, shown as 30.0.
                 PinOffTime.setText(Double.toString(((double)(((newInfo[nextAddressToUse++] & 0xFF) << 8) | (newInfo[nextAddressToUse++] & 0xFF)))/(double)10));
             }
@@ -117,7 +117,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
                 //check needed here, so the off time isn't populated for Time Hold Mode
                 PinOffTime.setText(Integer.toString(((newInfo[nextAddressToUse++] & 0xFF) << 8) | (newInfo[nextAddressToUse++] & 0xFF)));
             }
-            if(this.PinModeBox.getSelectedIndex() > 3){
+            if(this.PinModeBox.getSelectedIndex() > Time_Delay){
                 PinOnTime.setText(Double.toString(((double)(((newInfo[nextAddressToUse++] & 0xFF) << 8) | (newInfo[nextAddressToUse++] & 0xFF)))/(double)10));
             }
             else if(this.PinModeBox.getSelectedIndex() != Time_Hold){
