@@ -293,7 +293,7 @@ public int OpenFile(JFrame parent_frame)
 			// change together.
 			Object[] options = { "Okay", "Open File" };
 
-			JOptionPane pane = new JOptionPane("Configuration summary successfully saved!",JOptionPane.INFORMATION_MESSAGE,0, null,options,0);
+			JOptionPane pane = new JOptionPane("Configuration summary successfully saved!",JOptionPane.INFORMATION_MESSAGE,JOptionPane.YES_NO_OPTION, null,options,0);
 
 			JDialog dialog = pane.createDialog(null, "Successfully Saved");
 
@@ -315,7 +315,7 @@ public int OpenFile(JFrame parent_frame)
 		{
 			// Write and browse failures are printed and shown to the user.
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(null, "Error Saving or Opening File: " + e, "Error", 1);
+			JOptionPane.showMessageDialog(null, "Error Saving or Opening File: " + e, "Error", JOptionPane.INFORMATION_MESSAGE);
 		}
 
 	}//end saveHTMLFile
@@ -352,7 +352,7 @@ public int OpenFile(JFrame parent_frame)
 			file = FCo.getSelectedFile();
 			if (file == null)
 			{
-				JOptionPane.showMessageDialog(null, "Error saving file. Please try again.", "Error", 1);
+				JOptionPane.showMessageDialog(null, "Error saving file. Please try again.", "Error", JOptionPane.INFORMATION_MESSAGE);
 				return null;
 			}
 			// A name without the extension, in any case, gets it added, and the longer name is
@@ -412,7 +412,7 @@ public int OpenFile(JFrame parent_frame)
 				file = FCo.getSelectedFile();
 				if (checkNameConfig(file))
 					return file;
-				JOptionPane.showMessageDialog(null, "Bad file type.  Select a configuration file.", "Error", 1);
+				JOptionPane.showMessageDialog(null, "Bad file type.  Select a configuration file.", "Error", JOptionPane.INFORMATION_MESSAGE);
 				break;
 			default:
 				break;
@@ -486,7 +486,7 @@ public int OpenFile(JFrame parent_frame)
 		catch(Exception e) //on error, show an error dialog
 		{
 			// The error dialog is shown here, so callers only see the 0.
-			JOptionPane.showMessageDialog(null, "Error Saving File: " + e, "Error", 1);
+			JOptionPane.showMessageDialog(null, "Error Saving File: " + e, "Error", JOptionPane.INFORMATION_MESSAGE);
 			return(0);
 		}
 		return(1);

@@ -50,19 +50,19 @@ public class PIDLogicPanel extends JPanel implements ActionListener
 		for(PID pid : PID_list)
 			jComboPID.addItem(pid, pid.CFGIDX >= 0 && selectedVehicle.supportedPIDs[pid.CFGIDX] == 0);
 		jComboPID.setPreferredSize(new Dimension(170, 25));
-		jComboPID.setFont(new Font("Tahoma", 0, 12));
+		jComboPID.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		jComboPID.addActionListener(this);
 		add(jComboPID);
 
 		jComboMode.setPreferredSize(new Dimension(70, 25));
-		jComboMode.setFont(new Font("Tahoma", 0, 12));
+		jComboMode.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		add(jComboMode);
 
 		jComboValue.setPreferredSize(new Dimension(100, 25));
-		jComboValue.setFont(new Font("Tahoma", 0, 12));
+		jComboValue.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		((JComboBox)jComboValue).addActionListener(this);
 		add(jComboValue);
-		jLabelUnits.setFont(new Font("Tahoma", 0, 12));
+		jLabelUnits.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		add(jLabelUnits);
 		PID_list.get(0).selectPID(this);
 	}
@@ -76,7 +76,7 @@ public class PIDLogicPanel extends JPanel implements ActionListener
 		remove(jLabelUnits);
 		jComboValue = value;
 		jComboValue.setPreferredSize(new Dimension(100, 25));
-		jComboValue.setFont(new Font("Tahoma", 0, 12));
+		jComboValue.setFont(new Font("Tahoma", Font.PLAIN, 12));
 		add(jComboValue);
 		add(jLabelUnits);
 		revalidate();

@@ -325,7 +325,7 @@ public class PdfHandler
 			catch(Exception e)
 			{
 				e.printStackTrace();
-				JOptionPane.showMessageDialog(null, "Error Saving PDF Summary: " + e, "Error", 1);
+				JOptionPane.showMessageDialog(null, "Error Saving PDF Summary: " + e, "Error", JOptionPane.INFORMATION_MESSAGE);
 			}
 			finally
 			{

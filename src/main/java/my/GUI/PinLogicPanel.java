@@ -41,7 +41,7 @@ public class PinLogicPanel extends JPanel
 			 // the layout.
 			 jbInit(selectedVehicle, pin, g);
 			 JLabel jLabelLogic = new JLabel();
-			 jLabelLogic.setFont(new java.awt.Font("Tahoma", 1, 14));
+			 jLabelLogic.setFont(new Font("Tahoma", Font.BOLD, 14));
 			 jLabelLogic.setText("(Logic A OR Logic B) AND (Logic C OR Logic D) AND (Logic E OR Logic F)");
 			 this.add(jLabelLogic);
 		 }

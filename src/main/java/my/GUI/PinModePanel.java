@@ -68,7 +68,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
         this.containingFrame = g;
         this.init(pinNum);
         this.setPreferredSize(new java.awt.Dimension(720, 83));
-        this.setBorder(BorderFactory.createTitledBorder(null, "Pin Mode: " + PANEL_TITLE[pinNo], TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12))); // NOI18N
+        this.setBorder(BorderFactory.createTitledBorder(null, "Pin Mode: " + PANEL_TITLE[pinNo], TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12))); // NOI18N
         this.PinModeBox.setSelectedIndex(0);
         PinOnTime.setText("0");
         PinOffTime.setText("0");
@@ -77,7 +77,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
 	VBatMode.setSelected(false);
     }
     public void setBorder(String s){
-        super.setBorder(BorderFactory.createTitledBorder(null, "Pin Mode: " + s, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12)));
+        super.setBorder(BorderFactory.createTitledBorder(null, "Pin Mode: " + s, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)));
     }
     
     
@@ -139,7 +139,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
         jLabelMode.setPreferredSize(new java.awt.Dimension(60, 25));
         jLabelMode.setText("Pin Mode");
         jLabelMode.setLabelFor(PinModeBox);
-        jLabelMode.setFont(new java.awt.Font("Tahoma", 0, 12)); 
+        jLabelMode.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); 
         jLabelMode.setToolTipText("Output activation mode");
         this.add(jLabelMode);
         
@@ -149,7 +149,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
         // FlashingMomentary and FlashingLatching depend on.
         PinModeBox.addItem(PIN_MODE_LCO, (pinNum == 0));
         PinModeBox.addItem(PIN_MODE_LCO2, (pinNum == 0));
-        PinModeBox.setFont(new java.awt.Font("Tahoma", 0, 12)); 
+        PinModeBox.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); 
         this.add(PinModeBox);
         
         this.PinModeBox.setSelectedIndex(0);
@@ -160,7 +160,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
         jLabelOff.setPreferredSize(new java.awt.Dimension(80, 25));
         jLabelOff.setText(" Off Time (s)");
         jLabelOff.setLabelFor(PinOffTime);
-        jLabelOff.setFont(new java.awt.Font("Tahoma", 0, 12)); 
+        jLabelOff.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); 
         jLabelOff.setAlignmentX(java.awt.Component.RIGHT_ALIGNMENT);  
         this.add(jLabelOff);
         
@@ -172,7 +172,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
         jLabelOn.setPreferredSize(new java.awt.Dimension(80, 25));
         jLabelOn.setText(" On Time (s)");
         jLabelOn.setLabelFor(PinOnTime);
-        jLabelOn.setFont(new java.awt.Font("Tahoma", 0, 12)); 
+        jLabelOn.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); 
         jLabelOn.setAlignmentX(java.awt.Component.RIGHT_ALIGNMENT);  
         this.add(jLabelOn);
         
@@ -188,7 +188,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
         jLabelOutput.setPreferredSize(new java.awt.Dimension(95, 25));
         jLabelOutput.setText("Operation Mode:");
         jLabelOutput.setLabelFor(PinModeBox);
-        jLabelOutput.setFont(new java.awt.Font("Tahoma", 0, 12)); 
+        jLabelOutput.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); 
         jLabelOutput.setToolTipText("Sets when the output is operational");
         this.add(jLabelOutput);
         
@@ -243,7 +243,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
             jLabelRanges.setText("                                      Range: 0-65535 sec                          Range: 0-65535 sec");
             jLabelRanges.setPreferredSize(new java.awt.Dimension(235, 25));
         }
-        jLabelRanges.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabelRanges.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         this.add(jLabelRanges);
     
         dummyComponent.setPreferredSize(new java.awt.Dimension(1, 1));
@@ -255,7 +255,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
     public final void motorRevBox(){
         RevBox.setSelected(false);
         RevBox.addItemListener(this);
-        this.RevBox.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
+        this.RevBox.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12)); // NOI18N
         this.RevBox.setPreferredSize(new java.awt.Dimension(115, 15));
         this.add(RevBox);
         this.setAlignmentX(java.awt.Component.RIGHT_ALIGNMENT);

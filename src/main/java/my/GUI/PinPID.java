@@ -50,7 +50,7 @@ public class PinPID extends PID{
             ((javax.swing.JComboBox)pidpanel.jComboValue).setSelectedItem("255");
             pidpanel.jComboValue.setEnabled(false);
             ((javax.swing.JComboBox)pidpanel.jComboValue).addActionListener(pidpanel);
-            pidpanel.jComboValue.setFont(new java.awt.Font("Tahoma", 0, 12));
+            pidpanel.jComboValue.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             pidpanel.add(pidpanel.jComboValue);
             pidpanel.add(pidpanel.jLabelUnits);
             pidpanel.revalidate();
