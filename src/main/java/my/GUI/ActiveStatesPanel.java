@@ -57,7 +57,7 @@ public class ActiveStatesPanel extends JPanel implements ActionListener {
 		data[1] = 0;
 		for(int i=0; i<NUMBER_OF_OUTPUTS; i++){
 			// Bit i is set when output i shows index 1, which is "Power" for outputs 1-7.
-			if(outputs[i].getSelectedIndex()==1) data[1] |= (byte)(1 << i);
+			if(outputs[i].getSelectedIndex()==1) data[1] |= 1 << i;
 		}		
 		return data;
 	}

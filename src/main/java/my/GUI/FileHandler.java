@@ -335,7 +335,7 @@ public int OpenFile(JFrame parent_frame)
 		//filter out the junk
 		for (int i=0; i<name.length(); i++)
 		{
-			if (name.charAt(i)!= (char)(0))
+			if (name.charAt(i)!= 0)
 				temp_name += name.charAt(i);
 		}
 		FCo.setSelectedFile(new File(temp_name)); // list files
@@ -387,7 +387,7 @@ public int OpenFile(JFrame parent_frame)
 				else
 					{;} // else, restart loop
 			}
-		}while (1==1);
+		}while (true);
 			return file;
 	}//end showSave
 

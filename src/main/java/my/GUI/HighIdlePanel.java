@@ -184,8 +184,7 @@ public class HighIdlePanel extends JPanel implements ActionListener, ItemListene
 	{
 		// This panel adds no bytes of its own. Its values are read through getSpeed and the check
 		// boxes.
-		byte[] data = new byte[0];
-		return data;
+		return new byte[0];
 	}//end getData
 
 	///////////////////////////////////////////////////////////

@@ -89,9 +89,9 @@ public class PinLogicPanel extends JPanel
 		 // 2 means Battery Hot and 1 means Key Off, with Battery Hot taking precedence. 0 means
 		 // neither.
 		 if(pinMode.VBatMode.isSelected())
-			 data[pinIndex++] = (byte)2;
+			 data[pinIndex++] = 2;
 		 else if(pinMode.KeyOffMode.isSelected())
-			 data[pinIndex++] = (byte)1;
+			 data[pinIndex++] = 1;
 		 else
 			 data[pinIndex++] = 0;
 			 

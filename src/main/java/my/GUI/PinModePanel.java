@@ -111,14 +111,14 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
             }
             if(this.PinModeBox.getSelectedIndex() > Time_Delay){
                 // Flashing modes hold tenths: bytes 0x01 0x2C give 300, shown as 30.0.
-                PinOffTime.setText(Double.toString(((double)(((newInfo[nextAddressToUse++] & 0xFF) << 8) | (newInfo[nextAddressToUse++] & 0xFF)))/(double)10));
+                PinOffTime.setText(Double.toString((((newInfo[nextAddressToUse++] & 0xFF) << 8) | (newInfo[nextAddressToUse++] & 0xFF))/10.0));
             }
             else if(this.PinModeBox.getSelectedIndex() != Time_Hold){
                 //check needed here, so the off time isn't populated for Time Hold Mode
                 PinOffTime.setText(Integer.toString(((newInfo[nextAddressToUse++] & 0xFF) << 8) | (newInfo[nextAddressToUse++] & 0xFF)));
             }
             if(this.PinModeBox.getSelectedIndex() > Time_Delay){
-                PinOnTime.setText(Double.toString(((double)(((newInfo[nextAddressToUse++] & 0xFF) << 8) | (newInfo[nextAddressToUse++] & 0xFF)))/(double)10));
+                PinOnTime.setText(Double.toString((((newInfo[nextAddressToUse++] & 0xFF) << 8) | (newInfo[nextAddressToUse++] & 0xFF))/10.0));
             }
             else if(this.PinModeBox.getSelectedIndex() != Time_Hold){
                 PinOnTime.setText(Integer.toString(((newInfo[nextAddressToUse++] & 0xFF) << 8) | (newInfo[nextAddressToUse++] & 0xFF)));
@@ -313,8 +313,8 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
         PinModeBox.setEnabled(false);
         PinOffTime.setEnabled(false);
         PinOnTime.setEnabled(false);
-        PinOffTime.setText(new String("0"));
-        PinOnTime.setText(new String("0"));
+        PinOffTime.setText("0");
+        PinOnTime.setText("0");
         this.IgnitionMode.setSelected(true);
         this.IgnitionMode.setEnabled(false);
         this.KeyOffMode.setSelected(false);
@@ -332,8 +332,8 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
         PinModeBox.setEnabled(true);
         PinOffTime.setEnabled(true);
         PinOnTime.setEnabled(true);
-        PinOffTime.setText(new String("0"));
-        PinOnTime.setText(new String("0"));
+        PinOffTime.setText("0");
+        PinOnTime.setText("0");
         this.IgnitionMode.setSelected(true);
         this.IgnitionMode.setEnabled(true);
         this.KeyOffMode.setSelected(false);
@@ -501,7 +501,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
                     tempTimeValue = Double.parseDouble(PinOnTime.getText());
                     // Flashing times are sent in tenths, so 6553.5 s is the most that still fits
                     // in 16 bits.
-                    if((tempTimeValue < 0) || (tempTimeValue > ((double)MAX_WORD)/10.0))
+                    if((tempTimeValue < 0) || (tempTimeValue > MAX_WORD/10.0))
                     {
                         JOptionPane.showMessageDialog(null,type+" [On Time] value out of bounds.\n\rPlease enter a value between (0 - 6553.5).", "Error", JOptionPane.WARNING_MESSAGE);                                    
                         result = false;        
@@ -516,7 +516,7 @@ public class PinModePanel extends JPanel implements ActionListener,ItemListener{
                 try
                 {
                     tempTimeValue = Double.parseDouble(PinOffTime.getText());
-                    if((tempTimeValue < 0) || (tempTimeValue > ((double)MAX_WORD)/10.0))
+                    if((tempTimeValue < 0) || (tempTimeValue > MAX_WORD/10.0))
                     {
                         JOptionPane.showMessageDialog(null,type+" [Off Time] value out of bounds.\n\rPlease enter a value between (0 - 6553.5).", "Error", JOptionPane.WARNING_MESSAGE);                            
                         result = false;                   
