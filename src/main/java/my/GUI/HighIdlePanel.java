@@ -37,7 +37,7 @@ public class HighIdlePanel extends JPanel implements ActionListener, ItemListene
 	char SEIC; //vehicle SEIC type
 
 	///////////////////////////////////////////////////////////
-	//  Class: HightIdlePanel
+	//  Class: HighIdlePanel
 	//
 	//  Initialization creates the gui elements for AFIS settings
 	//  and to configure GPO output.
@@ -265,7 +265,7 @@ public class HighIdlePanel extends JPanel implements ActionListener, ItemListene
 		}//end switch
 		return true;
 
-	}//end CheckBounds
+	}//end checkBounds
 
 
 	///////////////////////////////////////////////////////////
@@ -292,7 +292,7 @@ public class HighIdlePanel extends JPanel implements ActionListener, ItemListene
 			GatewayGUI.AIMPage.statesSettings.outputs[6].setSelectedIndex(1);
 			GatewayGUI.AIMPage.statesSettings.outputs[6].setEnabled(false);
 		}//end if seic type
-	}//end itemSateChanged
+	}//end itemStateChanged
 
 
 
